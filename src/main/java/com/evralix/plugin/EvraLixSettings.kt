@@ -34,8 +34,8 @@ class EvraLixSettings : PersistentStateComponent<EvraLixSettings.State> {
         if (!env.isNullOrBlank()) return env.trim()
         val file = File(System.getProperty("user.home"), ".evralix/token")
         if (file.exists()) {
-            // A read failure yields null, but an empty file yields an empty string.
-            return runCatching { file.readText().trim() }.getOrNull()
+            // A read failure or a blank file yields null.
+            return runCatching { file.readText().trim() }.getOrNull()?.ifBlank { null }
         }
         return null
     }
