@@ -61,8 +61,8 @@ class EvraLixConfigurable : Configurable {
 
     override fun isModified(): Boolean {
         val s = EvraLixSettings.getInstance().state
-        return tokenField?.password?.let { String(it) } != s.token ||
-            apiUrlField?.text != s.apiUrl ||
+        return tokenField?.password?.let { String(it).trim() } != s.token ||
+            apiUrlField?.text?.trim() != s.apiUrl ||
             scanOnSaveCheck?.isSelected != s.scanOnSave
     }
 
