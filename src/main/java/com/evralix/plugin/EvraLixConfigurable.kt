@@ -73,7 +73,7 @@ class EvraLixConfigurable : Configurable {
         s.token = String(tokenField?.password ?: charArrayOf()).trim()
         // The default applies only when the field is gone; blank text is stored as is, and
         // apiUrl() substitutes the default.
-        s.apiUrl = (apiUrlField?.text?.trim()) ?: "https://api.vendor.example"
+        s.apiUrl = apiUrlField?.text?.trim() ?: "https://api.vendor.example"
         s.scanOnSave = scanOnSaveCheck?.isSelected ?: true
     }
 
